@@ -41,8 +41,8 @@ public class OrderInfoServlet extends BridgeBaseServlet {
 		String queryResult;
     	
     	if (getLuData) {
-    		myBody.setOrderCode(BrigeQuery.getOrderCodeForBUID(_rsi.getApisession().getDBConnection(), buid));
-    		myBody.setBatchId(BrigeQuery.getBatchIdForBUID(_rsi.getApisession().getDBConnection(), buid));
+    		myBody.setOrderCode(BrigeQuery.getOrderCodeForBUID(_rsi.getApisession().getDBConnection(), luID));
+    		myBody.setBatchId(BrigeQuery.getBatchIdForBUID(_rsi.getApisession().getDBConnection(), luID));
     		myBody.setBatchComplete(sorter.getBatchCache().batComplete(myBody.getBatchId()));
     		myBody.setBatchInit(!sorter.getBatchCache().batKnown(myBody.getBatchId()));
     		myBody.setCode(200);

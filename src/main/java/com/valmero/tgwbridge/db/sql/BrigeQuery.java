@@ -398,7 +398,7 @@ public class BrigeQuery {
 			 sql = "insert into INWMS.OK_SIM_AGR_MFC_EVENT_TV (ID_EVENT, STAT, ID_SITE, ID_TRANSPORT_VEHICLE, ID_WORKCENTER, TS_CRE, ID_CRE, TS_UPD, ID_UPD) SELECT max(ID_EVENT)+1, ?, ?, ?, ?, ?, ?, ?, ? FROM INWMS.OK_SIM_AGR_MFC_EVENT_TV ";
 		}
 		else {
-			 sql = "insert into INWMS.OK_SIM_AGR_MFC_EVENT_TV (ID_EVENT, STAT, ID_SITE, ID_TRANSPORT_VEHICLE, ID_WORKCENTER, TS_CRE, ID_CRE, TS_UPD, ID_UPD) SELECT 1, ?, ?, ?, ?, ?, ?, ?, ? FROM INWMS.OK_SIM_AGR_MFC_EVENT_TV ";			
+			 sql = "insert into INWMS.OK_SIM_AGR_MFC_EVENT_TV (ID_EVENT, STAT, ID_SITE, ID_TRANSPORT_VEHICLE, ID_WORKCENTER, TS_CRE, ID_CRE, TS_UPD, ID_UPD) SELECT 1, ?, ?, ?, ?, ?, ?, ?, ? FROM DUAL ";			
 		}
 		
 		try {
@@ -776,10 +776,10 @@ public class BrigeQuery {
 	@SuppressWarnings("finally")	// Careful no action on exception 
 	public static ArrayList<String> getConsolidationRunOrderListOutSorted(BridgeConnection _con, String _runID) throws SQLException, DBConfigError {
 	
-		String sql =  "select lu.id_lu      ,bps.id_ref_1 --id_site\r\n" +
-				"      ,bps.id_ref_2 --id_client\r\n" + 
-				"      ,bps.id_ref_3 --id_order\r\n" + 
-				"      ,bps.id_ref_4 --num_partial_order\r\n" + 
+		String sql =  "select lu.id_lu      ,bps.id_ref_1 -- id_site\r\n" +
+				"      ,bps.id_ref_2 -- id_client\r\n" + 
+				"      ,bps.id_ref_3 -- id_order\r\n" + 
+				"      ,bps.id_ref_4 -- num_partial_order\r\n" + 
 				"      ,oe.id_consolidation\r\n" + 
 				"      ,oe.id_consolidation_run\r\n" + 
 				"      ,oe.stat_psb\r\n" + 
