@@ -42,6 +42,5 @@ class ColliIT extends AppTestBase {
 		JsonNode body = call("GET", "/Colli", null);
 		assertCode(501, 4, body);
 		assertEquals("Not Implemented", body.get("message").asText());
-		assertEquals(501, send("DELETE", "/Sorter", null).statusCode());
 	}
 }

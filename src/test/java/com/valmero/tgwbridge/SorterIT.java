@@ -1,6 +1,7 @@
 package com.valmero.tgwbridge;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -23,7 +24,7 @@ class SorterIT extends AppTestBase {
 		call("PUT", "/Sorter", "{\"buid\":\"B1001B\",\"workingCenter\":\"WC2\"}");
 		sorter = call("GET", "/Sorter", null);
 		assertEquals(List.of("1001-1"), values(sorter.get("completeOrders"), "orderCode"));
-		assertTrue(!values(sorter.get("openOrders"), "orderCode").contains("1001-1"));
+		assertFalse(values(sorter.get("openOrders"), "orderCode").contains("1001-1"));
 		assertTrue(values(sorter.get("batchLoadedCache"), "batchID").contains("BAT1"));
 
 		JsonNode drawn = call("POST", "/Sorter", "{\"item\":\"next\"}");
