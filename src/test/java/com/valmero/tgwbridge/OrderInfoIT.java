@@ -8,6 +8,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.jupiter.api.Test;
 
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.net.http.HttpResponse.BodyHandlers;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
 class OrderInfoIT extends AppTestBase {
 
 	private static String batchInfo(JsonNode _body) {
@@ -26,6 +34,20 @@ class OrderInfoIT extends AppTestBase {
 		assertEquals("{\"buId\":\"B6\"}", send("GET", "/OrderInfo?order_code_pouches=6001-1", null).body());
 
 		assertEquals(204, call("GET", "/OrderInfo", null).get("code").asInt());
+	}
+
+	@Test
+	void concurrentQueriesKeepTheirOwnAnswer() throws Exception {
+		List<CompletableFuture<String>> byBatch = new ArrayList<CompletableFuture<String>>();
+		List<CompletableFuture<String>> byBuid = new ArrayList<CompletableFuture<String>>();
+		for (int i = 0; i < 20; i++) {
+			byBatch.add(CLIENT.sendAsync(HttpRequest.newBuilder(URI.create(BASE_URL + "/OrderInfo?batch_id=BAT6")).build(), BodyHandlers.ofString()).thenApply(HttpResponse::body));
+			byBuid.add(CLIENT.sendAsync(HttpRequest.newBuilder(URI.create(BASE_URL + "/OrderInfo?buid=B6")).build(), BodyHandlers.ofString()).thenApply(HttpResponse::body));
+		}
+		for (int i = 0; i < 20; i++) {
+			assertEquals("6001-1", byBatch.get(i).get());
+			assertTrue(byBuid.get(i).get().contains("\"orderCode\":\"6001-1\""), byBuid.get(i).get());
+		}
 	}
 
 	@Test

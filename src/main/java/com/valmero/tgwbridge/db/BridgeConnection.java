@@ -23,8 +23,8 @@ public class BridgeConnection implements AutoCloseable {
 	private InitialContext ctx = null;
 	
 	/**
-	 * The context is built once per instance and then reused. Listing the root names only logs
-	 * them.
+	 * The context is built when the data source is looked up, and close() closes it. Listing the
+	 * root names only logs them.
 	 */
 	private InitialContext getContext() throws NamingException {
 		if ( ctx == null ) {
@@ -34,6 +34,7 @@ public class BridgeConnection implements AutoCloseable {
 			while ( list.hasMore() ) {
 				DbLog.log().info("BridgeConnection.getContext - found Context Name {}", list.next().getName());
 			}
+			list.close();
 			DbLog.log().debug("BridgeConnection.getContext - Initial Context created");
 		}
 		return ctx;
@@ -92,6 +93,14 @@ public class BridgeConnection implements AutoCloseable {
 		}
 		// Cleared even when already closed, so close() can be called again without harm.
 		con = null;
-		
+		// The data source is kept, so a later getConnection() needs no context.
+		if ( ctx != null ) {
+			try {
+				ctx.close();
+			} catch (NamingException e) {
+				// eat this
+			}
+			ctx = null;
+		}
 	}
 }

@@ -65,11 +65,9 @@ public class ServerConfig {
 		File serverConfigFile =getServerConfigFile();
 		if (serverConfigFile!=null) {
 			ApiLog.log().debug("ServerConfig using file {}-->{}",serverConfigFile.getAbsolutePath() , serverConfigFile.getName());
-			InputStream is=null;
 			Properties prop=null;
-			try {
+			try (InputStream is = new FileInputStream(serverConfigFile)) {
 				prop = new Properties();
-				is = new FileInputStream(serverConfigFile);
 				prop.load(is);
 				// A missing key yields null and overwrites the default; ApiLog then falls back to
 				// DEBUG.

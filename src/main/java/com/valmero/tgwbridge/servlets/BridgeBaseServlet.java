@@ -31,11 +31,6 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 
 
 	private static final long serialVersionUID = 4100165783925512381L;
-	/**
-	 * Reset to null at the start of every initRequest. When set, it is sent as plain text in place
-	 * of the JSON body.
-	 */
-	protected String custumResponse = null;
 
 
 
@@ -153,7 +148,6 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 		StringBuilder sb = new StringBuilder();
 		BufferedReader reader = request.getReader();
 		String line;
-		custumResponse = null;
 
 
 		// Init Response Body
@@ -494,16 +488,16 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 	{
 		// Must run before getWriter so the writer encodes as UTF-8.
 		_response.setCharacterEncoding("UTF-8");
-		if (custumResponse == null)
+		if (_rsi.getCustumResponse() == null)
 		{
 			ApiLog.log().debug("{} responseBody={}",_rsi.getCurMeth(),JSONFactory.getJSON(_rsi.getResponseBody()));// ###Log###
 			_response.setContentType("application/json;charset=UTF-8");
 			_response.getWriter().append(JSONFactory.getJSON(_rsi.getResponseBody()));
 		}else
 		{
-			ApiLog.log().debug("{} responseBody={}",_rsi.getCurMeth(),custumResponse);// ###Log###
+			ApiLog.log().debug("{} responseBody={}",_rsi.getCurMeth(),_rsi.getCustumResponse());// ###Log###
 			_response.setContentType("application/text;charset=UTF-8");
-			_response.getWriter().append(custumResponse);
+			_response.getWriter().append(_rsi.getCustumResponse());
 		}
 	}
 

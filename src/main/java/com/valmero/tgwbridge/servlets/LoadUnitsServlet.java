@@ -24,9 +24,6 @@ public class LoadUnitsServlet extends HttpServlet {
 
     private static final Staubahn staubahn = Staubahn.getInstance();
 
-    private String lastAddedLoadUnit = null;  
-    private String duplicateLoadUnit = null;  
-
     @Override
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         processRequest(request, response);
@@ -64,12 +61,12 @@ public class LoadUnitsServlet extends HttpServlet {
 
             // status 1: loading unit was newly added
             if (putStatus == 1) {
-                lastAddedLoadUnit = loadUnit;
-                duplicateLoadUnit = null;
+                request.getSession().setAttribute("lastAddedLoadUnit", loadUnit);
+                request.getSession().removeAttribute("duplicateLoadUnit");
                 request.getSession().setAttribute("message", "Loading Unit '" + loadUnit + "' has been added successfully with Working Center '" + workingCenter + "'.");
                 request.getSession().setAttribute("messageType", "success");
             } else {
-                duplicateLoadUnit = loadUnit;
+                request.getSession().setAttribute("duplicateLoadUnit", loadUnit);
                 request.getSession().setAttribute("message", "Loading Unit '" + loadUnit + "' " + LoadingUnit.getCheckMessage(putStatus));
                 request.getSession().setAttribute("messageType", "error");
             }
@@ -123,7 +120,7 @@ public class LoadUnitsServlet extends HttpServlet {
                  out.println("<p class='message " + escapeHtml(messageType) + "'>" + escapeHtml(message) + "</p>");
              }
 
-             displayLoadUnits(out, lastAddedLoadUnit, duplicateLoadUnit);
+             displayLoadUnits(out, (String) session.getAttribute("lastAddedLoadUnit"), (String) session.getAttribute("duplicateLoadUnit"));
              out.println("</div></div><script>");
 
              removeHighlighting(out);

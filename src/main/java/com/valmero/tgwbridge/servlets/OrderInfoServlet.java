@@ -55,13 +55,13 @@ public class OrderInfoServlet extends BridgeBaseServlet {
     		myBody.setCode(200);
     	} else if (getBatOrders) {
     		queryResult = BrigeQuery.getOrderCodesForBatchID(_rsi.getApisession().getDBConnection(), batchID);
-    		custumResponse = queryResult;
+    		_rsi.setCustumResponse(queryResult);
     	} else if (getBUIDs) {
     		queryResult = BrigeQuery.getBUIDsForOrderCode(_rsi.getApisession().getDBConnection(), orderCode);
-    		custumResponse = queryResult;
+    		_rsi.setCustumResponse(queryResult);
     	} else if (getPouches) {
     		queryResult = BrigeQuery.getBUIDsForOrderCode(_rsi.getApisession().getDBConnection(), orderCode4p);
-    		custumResponse = queryResult;
+    		_rsi.setCustumResponse(queryResult);
     	}
     	else
     		myBody.setCode(204);

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Everything one servlet call works on: the request and response, both sessions, the read query
- * parameters, headers and body, the method name for logging and the JSON body to send.
+ * parameters, headers and body, the method name for logging and the JSON body or text to send.
  */
 public class RequestSessionInfo {
 
@@ -23,6 +23,7 @@ public class RequestSessionInfo {
 	private String reqBody = null;
 	private String curMeth = null;
 	private BaseResponseBody responseBody = null;
+	private String custumResponse = null;
 
 	public HttpServletRequest getRequest() {
 		return request;
@@ -90,6 +91,17 @@ public class RequestSessionInfo {
 
 	public void setResponseBody(BaseResponseBody _responseBody) {
 		this.responseBody = _responseBody;
+	}
+
+	/**
+	 * When set, it is sent as plain text in place of the JSON body.
+	 */
+	public String getCustumResponse() {
+		return custumResponse;
+	}
+
+	public void setCustumResponse(String _custumResponse) {
+		this.custumResponse = _custumResponse;
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.valmero.tgwbridge.tool;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class FiFoStringList {
 	
@@ -46,7 +47,7 @@ public class FiFoStringList {
 	public boolean contains(String _item) {
 		boolean result = false;
 		for(int i=0;i<items.size();i++) {
-			if(items.get(i).equals(_item)) result = true;
+			if(Objects.equals(items.get(i), _item)) result = true;
 		}
 		return result;
 	}

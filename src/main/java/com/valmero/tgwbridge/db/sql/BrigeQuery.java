@@ -19,7 +19,6 @@ import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Random;
 
 import javax.naming.NamingException;
 
@@ -43,19 +42,23 @@ public class BrigeQuery {
 			    
 				PreparedStatement preparedStatement = _con.getConnection().prepareStatement(_sql);
 
-				if (_sDec != null) {
-					_sDec.decorate(preparedStatement);
+				try {
+					if (_sDec != null) {
+						_sDec.decorate(preparedStatement);
+					}
+				
+					rows = preparedStatement.executeUpdate();
 				}
-			
-				rows = preparedStatement.executeUpdate();
-				preparedStatement.close();
+				
+				// Statement and connection are closed after every attempt, failed or not, so each
+				// attempt and each later call gets its connection again through getConnection().
+				finally {
+					preparedStatement.close();
+					_con.close();
+				}
 				
 				DbLog.log().debug("DDQuery.execSQL executed {}", _sql);
 				DbLog.log().debug("DDQuery.exec Rows effected {}", rows);
-			
-				// The connection is closed after every successful update, so each attempt and each
-				// later call gets its connection again through getConnection().
-				_con.close();
 				succ = true;
 			}
 			
@@ -534,6 +537,7 @@ public class BrigeQuery {
 					"               WHERE br.ID_REF_2_SECONDARY  = ?";
 		
 		String result = null;
+		String exMsg = null;
 		
 		int readCount = 0;
 
@@ -576,14 +580,18 @@ public class BrigeQuery {
 				}
 			} 
 				catch (SQLException e) {
-					// An SQLException is not retried. Its text becomes the non-null return value,
-					// which ends the loop and is returned to the caller as if it were the code
-					// list.
-					result = "SQL Exception: " + e.getMessage(); 		
+					// An SQLException is retried; when every attempt fails, CouldNotSelectField
+					// carries its text.
+					result = null;
+					exMsg = e.getMessage();
 				}
 			catch (ClassNotFoundException | NamingException ce) {
 				throw new DBConfigError(ce.getMessage());
 			}
+		}
+		
+		if (result == null) {
+			throw new CouldNotSelectField(exMsg);
 		}
 		
 		DbLog.log().debug("BridgeQuery.getOrderCodesForBatchID return OrderCodes {}", result);
@@ -1040,15 +1048,11 @@ public class BrigeQuery {
 				throw new DBConfigError(ce.getMessage());
 			}
 			catch (CommunicationsException e) {
-				// The placeholder code is "N-1" with N between 1 and 1000. For example, nextInt
-				// returning 41 gives "42-1". Because it is non-null, it ends the retry loop.
-				Random rnd = new Random();
-				int order = rnd.nextInt(1000) + 1;
-				String debugOrderCode = Integer.toString(order) + "-1";
-				
-				DbLog.log().warn("BridgeQuery.getOrderCodeForBUID caught CommunicationsException setting result to offline debug value {}", debugOrderCode);
+				// A lost connection is retried like any SQL error, and null is returned when every
+				// attempt fails.
+				DbLog.log().warn("BridgeQuery.getOrderCodeForBUID caught CommunicationsException setting result to null");
 					
-				result = debugOrderCode; 
+				result = null; 
 			}
 			catch (SQLException e) {
 				DbLog.log().warn("BridgeQuery.getOrderCodeForBUID caught SQL Exception setting result to null");

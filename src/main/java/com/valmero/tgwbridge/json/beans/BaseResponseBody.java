@@ -10,7 +10,7 @@ public class BaseResponseBody extends BaseJASONBean {
 	 * These defaults are sent unchanged until setCode or setError is called, because only the
 	 * setters apply the code-to-text mapping.
 	 */
-	private int code = 201;
+	private int code = 200;
 	private String message = "OK";
 
 	private int error = 0;
