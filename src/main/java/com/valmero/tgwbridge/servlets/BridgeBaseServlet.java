@@ -337,11 +337,11 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 
 	protected void readHeaders(RequestSessionInfo _rsi) throws IllegalClientRequest
 	{
-		Enumeration headerNames = _rsi.getRequest().getHeaderNames();
+		Enumeration<String> headerNames = _rsi.getRequest().getHeaderNames();
 		while(headerNames.hasMoreElements()) 
 		{
 			// getHeader returns only the first value of a repeated header.
-			String key = (String) headerNames.nextElement();
+			String key = headerNames.nextElement();
 			String value = _rsi.getRequest().getHeader(key);
 			_rsi.getHeaders().put(key, value);
 		}

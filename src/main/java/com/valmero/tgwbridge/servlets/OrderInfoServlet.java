@@ -28,11 +28,11 @@ public class OrderInfoServlet extends BridgeBaseServlet {
 		ApiLog.log().debug("{} enter process GET", _rsi.getCurMeth());
     	_rsi.setResponseBody(myBody);
     	myBody.setError(0);
-    	final String buid = (String) _rsi.getQueryParams().get("buid");
-    	final String orderCode = (String) _rsi.getQueryParams().get("order_code");
-    	final String orderCode4p = (String) _rsi.getQueryParams().get("order_code_pouches");
-    	final String batchID = (String) _rsi.getQueryParams().get("batch_id");
-    	final String luID = (String) _rsi.getQueryParams().get("lu_id");
+    	final String buid = _rsi.getQueryParams().get("buid");
+    	final String orderCode = _rsi.getQueryParams().get("order_code");
+    	final String orderCode4p = _rsi.getQueryParams().get("order_code_pouches");
+    	final String batchID = _rsi.getQueryParams().get("batch_id");
+    	final String luID = _rsi.getQueryParams().get("lu_id");
     	final boolean getBatOrders = (batchID != null)&& !batchID.equals("");
     	final boolean getOrderData = ( buid != null) && ! buid.equals("");
     	final boolean getLuData = ( luID != null) && ! luID.equals("");
@@ -91,7 +91,7 @@ public class OrderInfoServlet extends BridgeBaseServlet {
     	Sorter sorter = Sorter.getInstance();
     	BaseResponseBody myBody = new BaseResponseBody();
     	ObjectMapper mapper = new ObjectMapper();
-    	BatchCacheUpdate newItem = (BatchCacheUpdate)mapper.readValue(_rsi.getReqBody(), BatchCacheUpdate.class);
+    	BatchCacheUpdate newItem = mapper.readValue(_rsi.getReqBody(), BatchCacheUpdate.class);
     	final String bid = newItem.getBatchID();
     	final String orderCode = newItem.getOderderCode();
     	final String stat = newItem.getStatus();

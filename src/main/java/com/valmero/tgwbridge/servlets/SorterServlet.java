@@ -50,7 +50,7 @@ public class SorterServlet extends BridgeBaseServlet {
 		_rsi.setCurMeth("Sorter.doPost");
     	_rsi.setResponseBody(myBody);
     	ObjectMapper mapper = new ObjectMapper();
-    	DrawItemReq newItem = (DrawItemReq)mapper.readValue(_rsi.getReqBody(), DrawItemReq.class);
+    	DrawItemReq newItem = mapper.readValue(_rsi.getReqBody(), DrawItemReq.class);
     	if (newItem.getItem().equals("next")) {
     		Order nextOrder = Sorter.getInstance().drawOrder();
     		if(nextOrder != null) {
@@ -74,7 +74,7 @@ public class SorterServlet extends BridgeBaseServlet {
 		_rsi.setCurMeth("Sorter.doPut");
     	_rsi.setResponseBody(myBody);
     	ObjectMapper mapper = new ObjectMapper();
-    	PutSorter newItem = (PutSorter)mapper.readValue(_rsi.getReqBody(), PutSorter.class);
+    	PutSorter newItem = mapper.readValue(_rsi.getReqBody(), PutSorter.class);
     	Sorter sorter = Sorter.getInstance();
     	sorter.addItem(_rsi.getApisession().getDBConnection(), newItem.getBuid(), newItem.getWorkingCenter());
     	ApiLog.log().debug("{} Adding BUID to Sorter {} target {}", _rsi.getCurMeth(), newItem.getBuid(), newItem.getWorkingCenter());

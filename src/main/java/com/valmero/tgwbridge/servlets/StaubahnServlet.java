@@ -43,7 +43,7 @@ public class StaubahnServlet extends BridgeBaseServlet {
     	PostStaubahnRes myBody = new PostStaubahnRes();
 		_rsi.setCurMeth("Staubahn.doPost");
     	ObjectMapper mapper = new ObjectMapper();
-    	DrawItemReq newItem = (DrawItemReq)mapper.readValue(_rsi.getReqBody(), DrawItemReq.class);
+    	DrawItemReq newItem = mapper.readValue(_rsi.getReqBody(), DrawItemReq.class);
     	_rsi.setResponseBody(myBody);
     	if (newItem.getItem().equals("next")) {
     		LoadingUnit nextLU = Staubahn.getInstance().drawNextFromStaubahn();
@@ -68,7 +68,7 @@ public class StaubahnServlet extends BridgeBaseServlet {
 		_rsi.setCurMeth("Staubahn.doPut");
     	_rsi.setResponseBody(myBody);
     	ObjectMapper mapper = new ObjectMapper();
-    	PutStaubahn newItem = (PutStaubahn)mapper.readValue(_rsi.getReqBody(), PutStaubahn.class);
+    	PutStaubahn newItem = mapper.readValue(_rsi.getReqBody(), PutStaubahn.class);
     	Staubahn sb = Staubahn.getInstance();
     	final boolean toBuffer = ((newItem.getDest() != null) && newItem.getDest().equals("buffer"));
     	boolean succ = false;

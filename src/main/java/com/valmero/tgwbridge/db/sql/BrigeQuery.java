@@ -233,7 +233,7 @@ public class BrigeQuery {
 	 * NULL timestamp or a missing row is retried like an error.
 	 */
 	protected static Timestamp execSelectDatetimeField(BridgeConnection _con, String _sql, String _field) throws CouldNotSelectField, DBConfigError {
-		java.sql.Timestamp result = null;
+		Timestamp result = null;
 		String exMsg = null;
 		int readCount = 0;
 		

@@ -49,8 +49,7 @@ public class LoadinUnitPool {
 		LoadingUnit[] result = new LoadingUnit[luPool.size()];
 		int i=0;
 		for (Map.Entry<String,LoadingUnit> entry : luPool.entrySet()){
-			LoadingUnit value =entry.getValue();
-			result[i++]=value;
+			result[i++]=entry.getValue();
 		}
 		return result;
 	}

@@ -128,10 +128,10 @@ public class Sorter {
 	{
 		ArrayList<Order> result = new ArrayList<Order>();
 		
-		Iterator it = openOrders.entrySet().iterator();
+		Iterator<Map.Entry<String, Order>> it = openOrders.entrySet().iterator();
 	    while (it.hasNext()) 
 	    {
-	        Map.Entry<String, Order> pair = (Map.Entry<String, Order>)it.next();
+	        Map.Entry<String, Order> pair = it.next();
 	        result.add(pair.getValue());
 	    }
 		
