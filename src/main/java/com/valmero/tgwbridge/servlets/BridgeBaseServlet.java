@@ -210,8 +210,8 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 	 */
 	protected void handleFatalErrorEx(RequestSessionInfo _rsi, Exception _e) 
 	{
-		_rsi.getResponse().setStatus(500);
-		_rsi.getResponseBody().setCode(500);
+		_rsi.getResponse().setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+		_rsi.getResponseBody().setCode(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		_rsi.getResponseBody().setErrorMsg("Internal Server Error");
 		ApiLog.log().error("{} FATAL ERROR - HTTP500",_rsi.getCurMeth(),_e);
 		ApiLog.log().error("{} FATAL ERROR - Request Status : {}",_rsi.getCurMeth(),traceServletStatus(_rsi));
@@ -368,13 +368,13 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 			processPut(rsi);
 		}catch (ApiWebSecutityException e) 
 		{
-			handleSecuretyError(rsi,401, e);
+			handleSecuretyError(rsi,HttpServletResponse.SC_UNAUTHORIZED, e);
 		}catch (SecutityException e) 
 		{
-			handleAcessError(rsi,403, e);
+			handleAcessError(rsi,HttpServletResponse.SC_FORBIDDEN, e);
 		}catch (JsonProcessingException e) 
 		{
-			handleClientErrorEx(rsi, e, 400);
+			handleClientErrorEx(rsi, e, HttpServletResponse.SC_BAD_REQUEST);
 		}catch (Exception e) 
 		{
 			handleFatalErrorEx(rsi, e);
@@ -400,13 +400,13 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 			processPost(rsi);
 		}catch (ApiWebSecutityException e) 
 		{
-			handleSecuretyError(rsi,401, e);
+			handleSecuretyError(rsi,HttpServletResponse.SC_UNAUTHORIZED, e);
 		}catch (SecutityException e) 
 		{
-			handleAcessError(rsi,403, e);
+			handleAcessError(rsi,HttpServletResponse.SC_FORBIDDEN, e);
 		}catch (JsonProcessingException e) 
 		{
-			handleClientErrorEx(rsi, e, 400);
+			handleClientErrorEx(rsi, e, HttpServletResponse.SC_BAD_REQUEST);
 		}catch (Exception e)
 		{
 			handleFatalErrorEx(rsi, e);
@@ -429,16 +429,16 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 			processGet(rsi);
 		}catch (ApiWebSecutityException e) 
 		{
-			handleSecuretyError(rsi,401, e);
+			handleSecuretyError(rsi,HttpServletResponse.SC_UNAUTHORIZED, e);
 		}catch (SecutityException e) 
 		{
-			handleAcessError(rsi,403, e);
+			handleAcessError(rsi,HttpServletResponse.SC_FORBIDDEN, e);
 		}catch (JsonProcessingException e) 
 		{
-			handleClientErrorEx(rsi, e, 400);
+			handleClientErrorEx(rsi, e, HttpServletResponse.SC_BAD_REQUEST);
 		}catch (NullPointerException e) 
 		{
-			handleClientErrorEx(rsi, e, 400);
+			handleClientErrorEx(rsi, e, HttpServletResponse.SC_BAD_REQUEST);
 		}catch (Exception e) 
 		{
 			handleFatalErrorEx(rsi, e);
@@ -462,13 +462,13 @@ public abstract class BridgeBaseServlet extends HttpServlet {
 			processDelete(rsi);
 		}catch (ApiWebSecutityException e) 
 		{
-			handleSecuretyError(rsi,401, e);
+			handleSecuretyError(rsi,HttpServletResponse.SC_UNAUTHORIZED, e);
 		}catch (SecutityException e) 
 		{
-			handleAcessError(rsi,403, e);
+			handleAcessError(rsi,HttpServletResponse.SC_FORBIDDEN, e);
 		}catch (JsonProcessingException e) 
 		{
-			handleClientErrorEx(rsi, e, 400);
+			handleClientErrorEx(rsi, e, HttpServletResponse.SC_BAD_REQUEST);
 		}catch (Exception e)
 		{
 			handleFatalErrorEx(rsi, e);

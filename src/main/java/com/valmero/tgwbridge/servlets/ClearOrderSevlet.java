@@ -19,7 +19,7 @@ public class ClearOrderSevlet extends BridgeBaseServlet {
 
 		ApiLog.log().debug("{} enter process GET", _rsi.getCurMeth());
 		_rsi.setResponseBody(myBody);
-		myBody.setError(0);
+		myBody.setError(BaseResponseBody.ERR_NONE);
 		
 
 		// lets check if we have a delete parameter
@@ -55,7 +55,7 @@ public class ClearOrderSevlet extends BridgeBaseServlet {
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("ClearOrder.doDelete");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class ClearOrderSevlet extends BridgeBaseServlet {
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("ClearOrder.doPost");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 		
 	}
 
@@ -82,7 +82,7 @@ public class ClearOrderSevlet extends BridgeBaseServlet {
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("ClearOrder.doPut");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 		
 	}
 

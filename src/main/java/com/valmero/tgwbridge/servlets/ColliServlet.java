@@ -18,7 +18,7 @@ public class ColliServlet extends BridgeBaseServlet {
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("Colli.doGet");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class ColliServlet extends BridgeBaseServlet {
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("Colli.doDelete");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class ColliServlet extends BridgeBaseServlet {
 
 		ApiLog.log().debug("{} enter process POST", _rsi.getCurMeth());
 		_rsi.setResponseBody(myBody);
-		myBody.setError(0);
+		myBody.setError(BaseResponseBody.ERR_NONE);
 
 		// create object from posted body
 		ApiLog.log().debug("{} create Request object from body {}", _rsi.getCurMeth(), _rsi.getReqBody());
@@ -75,7 +75,7 @@ public class ColliServlet extends BridgeBaseServlet {
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("Colli.doPut");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 		
 	}
 

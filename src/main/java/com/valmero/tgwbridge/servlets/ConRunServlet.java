@@ -31,11 +31,11 @@ public class ConRunServlet extends BridgeBaseServlet {
 			myBody.setWorkcenter(BrigeQuery.getWorkCenter4ConRunId(_rsi.getApisession().getDBConnection(),rid));
 			myBody.setOutList(BrigeQuery.getConsolidationRunOrderListOutSorted(_rsi.getApisession().getDBConnection(), rid));
 			myBody.setCode(HttpServletResponse.SC_OK);
-			myBody.setError(0);
+			myBody.setError(BaseResponseBody.ERR_NONE);
 		} else {
 			// not found
 			myBody.setCode(HttpServletResponse.SC_NOT_FOUND);
-			myBody.setError(11);
+			myBody.setError(BaseResponseBody.ERR_RUN_ID_EMPTY);
 			
 		}
 		finalizeRequest(_rsi);
@@ -52,7 +52,7 @@ public class ConRunServlet extends BridgeBaseServlet {
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("ConRun.doDelete");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -77,18 +77,18 @@ public class ConRunServlet extends BridgeBaseServlet {
 			ConsolidationRun nextRun = Sorter.getInstance().drawConRun();
 			if (nextRun != null) {
 				myBody.setCode(HttpServletResponse.SC_OK);
-				myBody.setError(0);
+				myBody.setError(BaseResponseBody.ERR_NONE);
 				
 				myBody.setConRun(nextRun);
 			} else {
 				myBody.setCode(HttpServletResponse.SC_NOT_FOUND);
-				myBody.setError(9);
+				myBody.setError(BaseResponseBody.ERR_NO_OPEN_RUN);
 			}
 
 
 		} else {
 			myBody.setCode(HttpServletResponse.SC_NOT_ACCEPTABLE);
-			myBody.setError(3); 
+			myBody.setError(BaseResponseBody.ERR_INVALID_ACTION); 
 		}
 		finalizeRequest(_rsi);
 	}
@@ -103,7 +103,7 @@ public class ConRunServlet extends BridgeBaseServlet {
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("ConRun.doPut");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class LoadUnitsServlet extends HttpServlet {
         try (BridgeConnection con = new BridgeConnection()) {
             int putStatus = staubahn.putLutoStaubahn(con, loadUnit, true, workingCenter);
 
-            // status 1: loading unit was newly added
-            if (putStatus == 1) {
+            if (putStatus == LoadingUnit.LUC_OK) {
                 request.getSession().setAttribute("lastAddedLoadUnit", loadUnit);
                 request.getSession().removeAttribute("duplicateLoadUnit");
                 request.getSession().setAttribute("message", "Loading Unit '" + loadUnit + "' has been added successfully with Working Center '" + workingCenter + "'.");

@@ -19,7 +19,7 @@ public class LuPoolServlet extends BridgeBaseServlet{
 		LuPoolRes myBody = new LuPoolRes();
 		_rsi.setCurMeth("LuPool.doGet");
 		myBody.setCode(HttpServletResponse.SC_OK);
-		myBody.setError(0);
+		myBody.setError(BaseResponseBody.ERR_NONE);
 		LoadinUnitPool pool = LoadinUnitPool.getInstance();
 		myBody.setContent(pool.getAllLu());
 		_rsi.setResponseBody(myBody);
@@ -36,7 +36,7 @@ public class LuPoolServlet extends BridgeBaseServlet{
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("LuPool.doDelete");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class LuPoolServlet extends BridgeBaseServlet{
 		BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("LuPool.doPost");
 		_rsi.setResponseBody(myBody);
-		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, 4);	
+		handleClientError(_rsi, HttpServletResponse.SC_NOT_IMPLEMENTED, BaseResponseBody.ERR_NOT_IMPLEMENTED);	
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class LuPoolServlet extends BridgeBaseServlet{
 	
 		ApiLog.log().debug("{} enter process PUT", _rsi.getCurMeth());
 		_rsi.setResponseBody(myBody);
-		myBody.setError(0);
+		myBody.setError(BaseResponseBody.ERR_NONE);
 	
 		// create object from posted body
 		ApiLog.log().debug("{} create Request object from body {}",_rsi.getCurMeth(),_rsi.getReqBody());

@@ -27,7 +27,7 @@ public class OrderInfoServlet extends BridgeBaseServlet {
 		_rsi.setCurMeth("OrderInfoServlet.doGet");
 		ApiLog.log().debug("{} enter process GET", _rsi.getCurMeth());
     	_rsi.setResponseBody(myBody);
-    	myBody.setError(0);
+    	myBody.setError(BaseResponseBody.ERR_NONE);
     	final String buid = _rsi.getQueryParams().get("buid");
     	final String orderCode = _rsi.getQueryParams().get("order_code");
     	final String orderCode4p = _rsi.getQueryParams().get("order_code_pouches");
@@ -45,14 +45,14 @@ public class OrderInfoServlet extends BridgeBaseServlet {
     		myBody.setBatchId(BrigeQuery.getBatchIdForBUID(_rsi.getApisession().getDBConnection(), luID));
     		myBody.setBatchComplete(sorter.getBatchCache().batComplete(myBody.getBatchId()));
     		myBody.setBatchInit(!sorter.getBatchCache().batKnown(myBody.getBatchId()));
-    		myBody.setCode(200);
+    		myBody.setCode(HttpURLConnection.HTTP_OK);
     	}
     	else if (getOrderData) {
     		myBody.setOrderCode(BrigeQuery.getOrderCodeForBUID(_rsi.getApisession().getDBConnection(), buid));
     		myBody.setBatchId(BrigeQuery.getBatchIdForBUID(_rsi.getApisession().getDBConnection(), buid));
     		myBody.setBatchComplete(sorter.getBatchCache().batComplete(myBody.getBatchId()));
     		myBody.setBatchInit(!sorter.getBatchCache().batKnown(myBody.getBatchId()));
-    		myBody.setCode(200);
+    		myBody.setCode(HttpURLConnection.HTTP_OK);
     	} else if (getBatOrders) {
     		queryResult = BrigeQuery.getOrderCodesForBatchID(_rsi.getApisession().getDBConnection(), batchID);
     		_rsi.setCustumResponse(queryResult);
@@ -64,7 +64,7 @@ public class OrderInfoServlet extends BridgeBaseServlet {
     		_rsi.setCustumResponse(queryResult);
     	}
     	else
-    		myBody.setCode(204);
+    		myBody.setCode(HttpURLConnection.HTTP_NO_CONTENT);
     	finalizeRequest(_rsi);
     }
 
@@ -74,7 +74,7 @@ public class OrderInfoServlet extends BridgeBaseServlet {
     	BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("OrderInfoServlet.doDelete");
     	_rsi.setResponseBody(myBody);
-    	handleClientError(_rsi,501,4);
+    	handleClientError(_rsi,HttpURLConnection.HTTP_NOT_IMPLEMENTED,BaseResponseBody.ERR_NOT_IMPLEMENTED);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OrderInfoServlet extends BridgeBaseServlet {
     	BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("OrderInfoServlet.doPost");
     	_rsi.setResponseBody(myBody);
-    	handleClientError(_rsi,501,4);
+    	handleClientError(_rsi,HttpURLConnection.HTTP_NOT_IMPLEMENTED,BaseResponseBody.ERR_NOT_IMPLEMENTED);
     	
     }
     
@@ -97,7 +97,7 @@ public class OrderInfoServlet extends BridgeBaseServlet {
     	final String stat = newItem.getStatus();
 		_rsi.setCurMeth("OrderInfoServlet.doPut");
     	_rsi.setResponseBody(myBody);
-    	myBody.setError(0);
+    	myBody.setError(BaseResponseBody.ERR_NONE);
     	if ("sorted".equals(stat)){
     		sorter.getBatchCache().ackOrderLoaded(_rsi.getApisession().getDBConnection(), bid, orderCode);
     		myBody.setCode(HttpURLConnection.HTTP_CREATED);

@@ -25,7 +25,7 @@ public class SorterServlet extends BridgeBaseServlet {
 		_rsi.setCurMeth("Sorter.doGet");
     	_rsi.setResponseBody(myBody);
     	myBody.setCode(HttpURLConnection.HTTP_OK);
-    	myBody.setError(0);
+    	myBody.setError(BaseResponseBody.ERR_NONE);
     	myBody.setOpenOrders(sorter.getOpenOrderList());
     	myBody.setCompleteOrders(sorter.getCompletedOrderList());
     	myBody.setCompletedConRuns(sorter.getConRunBuffer().getCompletedConRunList());
@@ -41,7 +41,7 @@ public class SorterServlet extends BridgeBaseServlet {
     	BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("Sorter.doDelete");
     	_rsi.setResponseBody(myBody);
-    	handleClientError(_rsi,501,4);
+    	handleClientError(_rsi,HttpURLConnection.HTTP_NOT_IMPLEMENTED,BaseResponseBody.ERR_NOT_IMPLEMENTED);
     }
 
     @Override
@@ -55,15 +55,15 @@ public class SorterServlet extends BridgeBaseServlet {
     		Order nextOrder = Sorter.getInstance().drawOrder();
     		if(nextOrder != null) {
     			myBody.setCode(HttpURLConnection.HTTP_OK);
-    			myBody.setError(0);
+    			myBody.setError(BaseResponseBody.ERR_NONE);
     			myBody.setOrder(nextOrder);
     		} else {
     			myBody.setCode(HttpURLConnection.HTTP_NOT_FOUND);
-    			myBody.setError(10);
+    			myBody.setError(BaseResponseBody.ERR_NO_OPEN_ORDER);
     		}
     	} else {
 			myBody.setCode(HttpURLConnection.HTTP_NOT_ACCEPTABLE);
-			myBody.setError(3);
+			myBody.setError(BaseResponseBody.ERR_INVALID_ACTION);
     	}
 		finalizeRequest(_rsi);
     }
@@ -78,7 +78,7 @@ public class SorterServlet extends BridgeBaseServlet {
     	Sorter sorter = Sorter.getInstance();
     	sorter.addItem(_rsi.getApisession().getDBConnection(), newItem.getBuid(), newItem.getWorkingCenter());
     	ApiLog.log().debug("{} Adding BUID to Sorter {} target {}", _rsi.getCurMeth(), newItem.getBuid(), newItem.getWorkingCenter());
-    	myBody.setError(0);
+    	myBody.setError(BaseResponseBody.ERR_NONE);
 		myBody.setCode(HttpURLConnection.HTTP_CREATED);
 		finalizeRequest(_rsi);
     }

@@ -24,7 +24,7 @@ public class StaubahnServlet extends BridgeBaseServlet {
     	_rsi.setResponseBody(myBody);
     	myBody.setPufferplatz(Staubahn.getInstance().getPufferList());
     	myBody.setStaubahn(Staubahn.getInstance().getStaubahnList());
-    	myBody.setError(0);
+    	myBody.setError(BaseResponseBody.ERR_NONE);
     	myBody.setCode(HttpURLConnection.HTTP_OK);
 		finalizeRequest(_rsi);
     }
@@ -35,7 +35,7 @@ public class StaubahnServlet extends BridgeBaseServlet {
     	BaseResponseBody myBody = new BaseResponseBody();
 		_rsi.setCurMeth("Staubahn.doDelete");
     	_rsi.setResponseBody(myBody);
-    	handleClientError(_rsi,501,4);
+    	handleClientError(_rsi,HttpURLConnection.HTTP_NOT_IMPLEMENTED,BaseResponseBody.ERR_NOT_IMPLEMENTED);
     }
 
     @Override
@@ -49,15 +49,15 @@ public class StaubahnServlet extends BridgeBaseServlet {
     		LoadingUnit nextLU = Staubahn.getInstance().drawNextFromStaubahn();
     		if(nextLU != null) {
     			myBody.setCode(HttpURLConnection.HTTP_OK);
-    			myBody.setError(0);
+    			myBody.setError(BaseResponseBody.ERR_NONE);
     			myBody.setLu(nextLU);
     		} else {
     			myBody.setCode(HttpURLConnection.HTTP_NOT_FOUND);
-    			myBody.setError(6);
+    			myBody.setError(BaseResponseBody.ERR_STAUBAHN_EMPTY);
     		}
     	} else {
 			myBody.setCode(HttpURLConnection.HTTP_NOT_ACCEPTABLE);
-			myBody.setError(3);
+			myBody.setError(BaseResponseBody.ERR_INVALID_ACTION);
     	}
 		finalizeRequest(_rsi);
     }
@@ -75,12 +75,12 @@ public class StaubahnServlet extends BridgeBaseServlet {
 		if (toBuffer)
 			succ = sb.putLUtoPuffer(_rsi.getApisession().getDBConnection(), newItem.getLuid(), false);
 		else 
-			succ = sb.putLutoStaubahn(_rsi.getApisession().getDBConnection(), newItem.getLuid(), false,newItem.getWorkingcenter()) == 1;
+			succ = sb.putLutoStaubahn(_rsi.getApisession().getDBConnection(), newItem.getLuid(), false,newItem.getWorkingcenter()) == LoadingUnit.LUC_OK;
 		if (succ) {
-			myBody.setError(0);
+			myBody.setError(BaseResponseBody.ERR_NONE);
 			myBody.setCode(HttpURLConnection.HTTP_ACCEPTED);
     	} else {
-    		myBody.setError(14);
+    		myBody.setError(BaseResponseBody.ERR_ADD_LU_FAILED);
     		myBody.setCode(428);
     	}
 		finalizeRequest(_rsi);

@@ -38,13 +38,14 @@ public class Staubahn {
 	
 	
 	/**
-	 * Result codes are 1 when added, 2 when the database check fails, 4 when the luid is already
-	 * in bahn, and 6 on DBConfigError. A 0 is never returned, because unchecked calls end as 1 or
-	 * 4.
+	 * Result codes are LUC_OK when added, LUC_NOT_IN_STAUBAHN when the database check fails,
+	 * LUC_ALREADY_IN_STAUBAHN_CACHE when the luid is already in bahn, and LUC_DATABASE_ERROR on
+	 * DBConfigError. LUC_UNKNOWN is never returned, because unchecked calls end as LUC_OK or
+	 * LUC_ALREADY_IN_STAUBAHN_CACHE.
 	 */
 	public int putLutoStaubahn(BridgeConnection con, String luid , boolean check , String wc ) throws LoadingUninitNotInPoolEx, CouldNotReadLoadingUnitEx
 	{
-		int result=0;
+		int result=LoadingUnit.LUC_UNKNOWN;
 		
 		if (check)
 		{
@@ -52,28 +53,29 @@ public class Staubahn {
 				boolean checkOK = BrigeQuery.checkLoadingUnitInStaubahn(con, luid);
 				if (checkOK)
 				{
-					result=1;
+					result=LoadingUnit.LUC_OK;
 				}else
 				{
-					result=2;
+					result=LoadingUnit.LUC_NOT_IN_STAUBAHN;
 				}
 			} catch (DBConfigError e) {
-				result=6;
+				result=LoadingUnit.LUC_DATABASE_ERROR;
 			}
 		}
 		
-		// 0 here means no check was requested, so unchecked and passed calls both try to enqueue.
-		if (result==1 || result == 0)
+		// LUC_UNKNOWN here means no check was requested, so unchecked and passed calls both try to
+		// enqueue.
+		if (result==LoadingUnit.LUC_OK || result == LoadingUnit.LUC_UNKNOWN)
 		{
 			LoadingUnit thisUnit = fetchLoadingUnit(con,luid,wc);
 			
 			if ( !bahn.contains(luid))
 			{
 				bahn.put(thisUnit);
-				result=1;
+				result=LoadingUnit.LUC_OK;
 			}else
 			{
-				result=4;
+				result=LoadingUnit.LUC_ALREADY_IN_STAUBAHN_CACHE;
 			}
 		}
 		return result;
