@@ -10,7 +10,6 @@ import com.valmero.tgwbridge.exceptions.CouldNotInsertColli;
 import com.valmero.tgwbridge.exceptions.CouldNotSelectField;
 import com.valmero.tgwbridge.exceptions.DBConfigError;
 import com.valmero.tgwbridge.json.beans.ColliBean;
-import com.mysql.cj.jdbc.exceptions.CommunicationsException;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -1046,13 +1045,6 @@ public class BrigeQuery {
 			catch (ClassNotFoundException | NamingException ce) {
 				DbLog.log().warn("BridgeQuery.getOrderCodeForBUID throwing Config Exception");	
 				throw new DBConfigError(ce.getMessage());
-			}
-			catch (CommunicationsException e) {
-				// A lost connection is retried like any SQL error, and null is returned when every
-				// attempt fails.
-				DbLog.log().warn("BridgeQuery.getOrderCodeForBUID caught CommunicationsException setting result to null");
-					
-				result = null; 
 			}
 			catch (SQLException e) {
 				DbLog.log().warn("BridgeQuery.getOrderCodeForBUID caught SQL Exception setting result to null");
